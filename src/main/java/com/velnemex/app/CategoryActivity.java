@@ -179,7 +179,7 @@ public class CategoryActivity extends AppCompatActivity {
      * Serves a fixed list of fragments built beforehand. getItem creates nothing, and a position
      * outside 0..size-1 throws.
      */
-    public class CategoryPagerAdapter extends FragmentPagerAdapter {
+    public static class CategoryPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
 
         public CategoryPagerAdapter(FragmentManager fm) {
