@@ -129,10 +129,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             icon = BitmapDescriptorFactory.fromResource(R.mipmap.music_pin);
         }
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(R.layout.layout_marker_test, null);
 
 
         for (int i = 0; i < latlongList.size(); i++) {
+            // A fresh view each time: loadBitmapFromView gives null for a view already measured.
+            View v = inflater.inflate(R.layout.layout_marker_test, null);
             mMap.addMarker(new MarkerOptions().
                     position(latlongList.get(i).getLatLng())
                     .icon(BitmapDescriptorFactory.fromBitmap(MapsActivity.loadBitmapFromView(v))));

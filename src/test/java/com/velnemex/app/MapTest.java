@@ -50,6 +50,7 @@ public class MapTest {
             + place("Far Pizza", "North Road", "4.9", 2.5, 36.8, "restaurant", "pizza")
             + place("Sushi Go", "3 Lake Street", null, 1.49, 36.79, "restaurant", "sushi")
             + place("Blue Note", "7 River Street", "4.4", 1.52, 36.79, "night_club", "jazz music clubs")
+            + place("Latin Nights", "2 River Street", "4.0", 1.51, 36.77, "night_club", "latin clubs")
             + place("Jazz Shop", "8 River Street", "3.0", 1.52, 36.78, "store", "jazz")
             + place("Strike Lanes", "9 Park Avenue", "3.9", 1.48, 36.81, "bowling_alley", "")
             + place("Movies Bar", "10 Park Avenue", "3.5", 1.48, 36.82, "bar", "movies")
@@ -178,13 +179,17 @@ public class MapTest {
 
     @Test
     public void olderScreenMarksMusicPlaces() throws Exception {
-        preferences.saveMusicData(choices("*Jazz", "Rock"));
-        GoogleMap map = open(MapsActivity.class, 3, 2);
-        View window = tap(map, 1);
+        preferences.saveMusicData(choices("*Jazz", "Rock", "*Latin"));
+        GoogleMap map = open(MapsActivity.class, 3, 4);
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(map.getMarkers().get(i).getIcon().bitmap.getWidth() > 0);
+        }
+        int blueNote = text(tap(map, 2), R.id.txt_title).equals("Blue Note") ? 2 : 3;
+        View window = tap(map, blueNote);
         assertEquals("Blue Note", text(window, R.id.txt_title));
         assertEquals("7 River Street", text(window, R.id.txt_description));
         assertEquals("(Jazz)", text(window, R.id.txt_keyword));
-        map.tapInfoWindow(map.getMarkers().get(1));
+        map.tapInfoWindow(map.getMarkers().get(blueNote));
         assertEquals("http://maps.google.com/maps?saddr=1.5,36.75&daddr=Blue Note, 7 River Street",
                 shadowOf(activity).getNextStartedActivity().getData().toString());
     }

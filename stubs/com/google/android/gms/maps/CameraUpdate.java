@@ -1,14 +1,5 @@
-// Stand-in for the Google Maps SDK (a renderer, not served here): a camera move, a target or a zoom.
+// Stand-in for the Google Maps SDK (a renderer, not served here): a camera move, which draws nothing.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-    final LatLng target;
-    final Float zoom;
-
-    CameraUpdate(LatLng target, Float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }

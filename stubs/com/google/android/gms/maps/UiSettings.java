@@ -1,10 +1,8 @@
-// Stand-in for the Google Maps SDK (a renderer, not served here).
+// Stand-in for the Google Maps SDK (a renderer, not served here): it shows no toolbar.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    boolean mapToolbarEnabled;
 
     public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
     }
 }
