@@ -16,27 +16,27 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (passwords.containsKey(email)) {
             return Tasks.forException(new Exception("An account already exists for " + email + "."));
         }
         passwords.put(email, password);
-        return Tasks.forResult((AuthResult) new AuthResult() {
+        return Tasks.<AuthResult>forResult(new AuthResult() {
         });
     }
 
-    public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (!passwords.containsKey(email)) {
             return Tasks.forException(new Exception("There is no account for " + email + "."));
         }
         if (!passwords.get(email).equals(password)) {
             return Tasks.forException(new Exception("The password is wrong."));
         }
-        return Tasks.forResult((AuthResult) new AuthResult() {
+        return Tasks.<AuthResult>forResult(new AuthResult() {
         });
     }
 
-    public synchronized Task<Void> sendPasswordResetEmail(String email) {
+    public Task<Void> sendPasswordResetEmail(String email) {
         if (!passwords.containsKey(email)) {
             return Tasks.forException(new Exception("There is no account for " + email + "."));
         }

@@ -14,16 +14,12 @@ public class DatabaseReference {
     }
 
     public Task<Void> setValue(Object value) {
-        synchronized (database.values) {
-            database.values.put(path, value);
-        }
+        database.values.put(path, value);
         return Tasks.forResult(null);
     }
 
     /** The value last set at this path; lets a run read back what was stored. */
     public Object getValue() {
-        synchronized (database.values) {
-            return database.values.get(path);
-        }
+        return database.values.get(path);
     }
 }

@@ -1,6 +1,5 @@
 package com.velnemex.app;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -45,27 +44,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
-    private static final String PLACES = "["
-            + place("Napoli Pizza", "12 Harbour Road", "4.5", 1.51, 36.81, "restaurant", "pizza")
-            + place("Far Pizza", "North Road", "4.9", 2.5, 36.8, "restaurant", "pizza")
-            + place("Sushi Go", "3 Lake Street", null, 1.49, 36.79, "restaurant", "sushi")
-            + place("Blue Note", "7 River Street", "4.4", 1.52, 36.79, "night_club", "jazz music clubs")
-            + place("Latin Nights", "2 River Street", "4.0", 1.51, 36.77, "night_club", "latin clubs")
-            + place("Jazz Shop", "8 River Street", "3.0", 1.52, 36.78, "store", "jazz")
-            + place("Strike Lanes", "9 Park Avenue", "3.9", 1.48, 36.81, "bowling_alley", "")
-            + place("Movies Bar", "10 Park Avenue", "3.5", 1.48, 36.82, "bar", "movies")
-            + place("General Hospital", "Hospital Road", "4.0", 1.53, 36.82, "hospital", "hospital")
-            + place("Corner Pharmacy", "Hospital Road", "4.2", 1.53, 36.83, "pharmacy", "pharmacy")
-            + "]";
+    private static final String PLACES = "[" + String.join(",",
+            place("Napoli Pizza", "12 Harbour Road", "4.5", 1.51, 36.81, "restaurant", "pizza"),
+            place("Far Pizza", "North Road", "4.9", 2.5, 36.8, "restaurant", "pizza"),
+            place("Sushi Go", "3 Lake Street", null, 1.49, 36.79, "restaurant", "sushi"),
+            place("Blue Note", "7 River Street", "4.4", 1.52, 36.79, "night_club", "jazz music clubs"),
+            place("Latin Nights", "2 River Street", "4.0", 1.51, 36.77, "night_club", "latin clubs"),
+            place("Jazz Shop", "8 River Street", "3.0", 1.52, 36.78, "store", "jazz"),
+            place("Strike Lanes", "9 Park Avenue", "3.9", 1.48, 36.81, "bowling_alley", ""),
+            place("Movies Bar", "10 Park Avenue", "3.5", 1.48, 36.82, "bar", "movies"),
+            place("General Hospital", "Hospital Road", "4.0", 1.53, 36.82, "hospital", "hospital"),
+            place("Corner Pharmacy", "Hospital Road", "4.2", 1.53, 36.83, "pharmacy", "pharmacy")) + "]";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private PlacesServer server;
     private AppPreferences preferences;
+    private FragmentActivity activity;
 
     private static String place(String name, String vicinity, String rating, double lat, double lng,
                                 String type, String keywords) {
-        return (name.startsWith("Napoli") ? "" : ",") + "{\"name\":\"" + name + "\",\"vicinity\":\"" + vicinity + "\","
+        return "{\"name\":\"" + name + "\",\"vicinity\":\"" + vicinity + "\","
                 + (rating == null ? "" : "\"rating\":" + rating + ",")
                 + "\"geometry\":{\"location\":{\"lat\":" + lat + ",\"lng\":" + lng + "}},"
                 + "\"types\":[\"" + type + "\"],\"keywords\":[\"" + keywords + "\"]}";
@@ -121,8 +120,6 @@ public class MapTest {
         assertEquals(markers, map.get(0).getMarkers().size());
         return map.get(0);
     }
-
-    private FragmentActivity activity;
 
     private View tap(GoogleMap map, int marker) {
         Marker tapped = map.getMarkers().get(marker);
