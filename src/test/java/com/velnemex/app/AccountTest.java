@@ -8,11 +8,15 @@ import com.velnemex.app.fragments.LoginFragment;
 import com.velnemex.app.utils.AppPreferences;
 import com.google.firebase.auth.FirebaseAuth;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -57,6 +61,20 @@ public class AccountTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void startShowsTheLoginScreenAndPrintsTheKeyHash() {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            assertOnLogin(start());
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(printed.toString().contains("keyhashGooglePlaySignIn:AAAAAAAAAAAAAAAAAAAAAAAAAAA=\n"));
+        assertEquals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=", ShadowLog.getLogsForTag("KeyHash:").get(0).msg);
     }
 
     @Test
