@@ -79,7 +79,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
     private List<MarkerItem> latlongList;
     private GeoDataClient mGeoDataClient;
     private ProgressDialog progressBar;
-    private List<CategoryItem> mapMarkerList;
+    private List<CategoryItem> mapMarkerList = new ArrayList<>();
     private List<String> urlList;
     private InterstitialAd mInterstitialAd;
     private String deviceIdGar = "YOUR_TEST_DEVICE_ID";
@@ -347,11 +347,11 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                 }
                 if (position != -1) {
                     // Example: current location 1.5, 36.8 and place "Cafe" at "Main St" give
-                    // saddr=1.5,36.8&daddr=Cafe, Main St.
+                    // saddr=1.5,36.8&daddr=Cafe%2C%20Main%20St.
                     intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(GOOGLE_API_ADDRESS + currentLatitude + ","
-                                    + currentLongitude + "&daddr=" + latlongList.get(position).getName()
-                                    + ", " + latlongList.get(position).getVicinity()));
+                                    + currentLongitude + "&daddr=" + Uri.encode(latlongList.get(position).getName()
+                                    + ", " + latlongList.get(position).getVicinity())));
                 } else {
                     // Unmatched markers send their raw coordinates as the destination.
                     intent = new Intent(Intent.ACTION_VIEW,
@@ -411,8 +411,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
     }
 
     private void createList(String listString) {
-        // A null string leaves mapMarkerList as it was, and the loops for categories 1 to 3 need
-        // it non-null.
+        // A null string (no stored list) leaves mapMarkerList as it was, empty at first.
         if (listString != null) {
             Type listType = new TypeToken<ArrayList<CategoryItem>>() {
             }.getType();

@@ -56,7 +56,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private String GOOGLE_PLACE_API_BASE_URL = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=";
     private String GOOGLE_MAPS_API = "https://maps.googleapis.com/";
     private double currentLatitude, currentLongitude;
-    private List<CategoryItem> mapMarkerList;
+    private List<CategoryItem> mapMarkerList = new ArrayList<>();
     private int categoryType;
     private List<String> urlList;
     private List<MarkerItem> latlongList;
@@ -227,8 +227,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 Intent intent;
                 if(position!=-1)
                 {
-                    // Builds saddr=<lat>,<lng>&daddr=<name>, <vicinity>, so the destination is
-                    // looked up by text.
+                    // Builds saddr=<lat>,<lng>&daddr=<name>, <vicinity> (encoded), so the
+                    // destination is looked up by text.
                     intent = new Intent(android.content.Intent.ACTION_VIEW,
                             Uri.parse(GOOGLE_API_ADDRESS
 
@@ -236,9 +236,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                                     + currentLongitude + "&daddr="
 
-                                    + latlongList.get(position).getName() + ", "
+                                    + Uri.encode(latlongList.get(position).getName() + ", "
 
-                                    + latlongList.get(position).getVicinity()));
+                                    + latlongList.get(position).getVicinity())));
                 }
                 else {
                     // Falls back to raw coordinates, e.g. saddr=1.5,2.5&daddr=3.5,4.5.

@@ -111,6 +111,27 @@ public class AccountTest {
     }
 
     @Test
+    public void leavingBeforeTheReplyKeepsTheLoginScreen() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("dan@example.com", "secret4");
+        MainActivity activity = start();
+        click(activity, R.id.forgetPasswordTextView);
+        type(activity, R.id.emailEditText, "dan@example.com");
+        activity.findViewById(R.id.sendMailButton).performClick();
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertOnLogin(activity);
+
+        click(activity, R.id.signUpTextView);
+        type(activity, R.id.emailEditText, "eve@example.com");
+        type(activity, R.id.passwordEditText, "secret5");
+        type(activity, R.id.confirmPasswordEditText, "secret5");
+        activity.findViewById(R.id.signupButton).performClick();
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertOnLogin(activity);
+    }
+
+    @Test
     public void formChecksStopBeforeAnyRequest() {
         MainActivity activity = start();
         login(activity, "not-an-email", "");

@@ -45,10 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class MapTest {
 
     private static final String PLACES = "[" + String.join(",",
-            place("Napoli Pizza", "12 Harbour Road", "4.5", 1.51, 36.81, "restaurant", "pizza"),
+            place("Napoli Pizza & Pasta", "12 Harbour Road", "4.5", 1.51, 36.81, "restaurant", "pizza"),
             place("Far Pizza", "North Road", "4.9", 2.5, 36.8, "restaurant", "pizza"),
             place("Sushi Go", "3 Lake Street", null, 1.49, 36.79, "restaurant", "sushi"),
-            place("Blue Note", "7 River Street", "4.4", 1.52, 36.79, "night_club", "jazz music clubs"),
+            place("Blue Note", "Shop #7, River Street", "4.4", 1.52, 36.79, "night_club", "jazz music clubs"),
             place("Latin Nights", "2 River Street", "4.0", 1.51, 36.77, "night_club", "latin clubs"),
             place("Jazz Shop", "8 River Street", "3.0", 1.52, 36.78, "store", "jazz"),
             place("Strike Lanes", "9 Park Avenue", "3.9", 1.48, 36.81, "bowling_alley", ""),
@@ -144,7 +144,7 @@ public class MapTest {
 
         for (int i = 2; i <= 3; i++) {
             View window = tap(map, i);
-            if (text(window, R.id.txt_title).equals("Napoli Pizza")) {
+            if (text(window, R.id.txt_title).equals("Napoli Pizza & Pasta")) {
                 assertEquals("12 Harbour Road", text(window, R.id.txt_description));
                 assertEquals("(Pizza)", text(window, R.id.txt_keyword));
                 assertEquals("4.5", text(window, R.id.txt_rating));
@@ -153,8 +153,8 @@ public class MapTest {
                 map.tapInfoWindow(map.getMarkers().get(i));
                 Intent directions = shadowOf(activity).getNextStartedActivity();
                 assertEquals(Intent.ACTION_VIEW, directions.getAction());
-                assertEquals("http://maps.google.com/maps?saddr=1.5,36.75&daddr=Napoli Pizza, 12 Harbour Road",
-                        directions.getData().toString());
+                assertEquals("1.5,36.75", directions.getData().getQueryParameter("saddr"));
+                assertEquals("Napoli Pizza & Pasta, 12 Harbour Road", directions.getData().getQueryParameter("daddr"));
             } else {
                 // A place without a rating shows empty text.
                 assertEquals("Sushi Go", text(window, R.id.txt_title));
@@ -184,11 +184,11 @@ public class MapTest {
         int blueNote = text(tap(map, 2), R.id.txt_title).equals("Blue Note") ? 2 : 3;
         View window = tap(map, blueNote);
         assertEquals("Blue Note", text(window, R.id.txt_title));
-        assertEquals("7 River Street", text(window, R.id.txt_description));
+        assertEquals("Shop #7, River Street", text(window, R.id.txt_description));
         assertEquals("(Jazz)", text(window, R.id.txt_keyword));
         map.tapInfoWindow(map.getMarkers().get(blueNote));
-        assertEquals("http://maps.google.com/maps?saddr=1.5,36.75&daddr=Blue Note, 7 River Street",
-                shadowOf(activity).getNextStartedActivity().getData().toString());
+        assertEquals("Blue Note, Shop #7, River Street",
+                shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("daddr"));
     }
 
     @Test
@@ -203,11 +203,14 @@ public class MapTest {
     }
 
     @Test
-    public void emptyOrFailedRepliesLeaveOnlyTheOwnMarker() throws Exception {
+    public void emptyOrFailedRepliesOrNoStoredListLeaveOnlyTheOwnMarker() throws Exception {
         preferences.saveFoodData(choices("*Tacos"));
         open(MapTestActivity.class, 2, 1);
         server.stop();
         open(MapsActivity.class, 2, 1);
+        // Nothing was chosen for entertainment or music, as on a first run.
+        open(MapTestActivity.class, 1, 1);
+        open(MapsActivity.class, 3, 1);
     }
 
     @Test

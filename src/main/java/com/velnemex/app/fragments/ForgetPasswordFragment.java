@@ -79,6 +79,10 @@ public class ForgetPasswordFragment extends Fragment {
                         // Dismissed before the branch so the dialog closes on both success and
                         // failure.
                         progressBar.dismiss();
+                        // The user may have left this screen before the reply came.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (!task.isSuccessful()) {
                             AppUtil.showAppDialog("Error ..", task.getException().getMessage(), getActivity());
                         } else {

@@ -97,6 +97,10 @@ public class SignUpFragment extends Fragment {
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         // Dismissed before the branch so the dialog closes on both outcomes.
                         progressBar.dismiss();
+                        // The user may have left this screen before the reply came.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (!task.isSuccessful()) {
                             AppUtil.showAppDialog(getString(R.string.error), task.getException().getMessage(), getActivity());
                         } else {
