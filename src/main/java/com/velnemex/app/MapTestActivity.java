@@ -24,6 +24,7 @@ import com.velnemex.app.models.MarkerItem;
 import com.velnemex.app.rest.ApiClient;
 import com.velnemex.app.rest.ApiInterface;
 import com.velnemex.app.utils.AppPreferences;
+import com.velnemex.app.utils.AppUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -61,6 +62,8 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
 
     private GoogleMap mMap;
     private LatLng currentLocation;
+    // How many entries of latlongList already have a marker on the map.
+    private int markersShown;
     private AppPreferences appPreferences;
     private int categoryType;
     private double currentLatitude, currentLongitude;
@@ -190,14 +193,21 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
         // zoom level 10.
         mMap.animateCamera(CameraUpdateFactory.zoomTo(10));
         mMap.getUiSettings().setMapToolbarEnabled(true);
+        // Places from replies that came before the map was ready.
+        if (!latlongList.isEmpty()) {
+            showMapMarker();
+        }
     }
 
 
     /**
-     * Runs after each successful response. It adds a marker for every entry in latlongList at that
-     * moment, then installs the info-window, marker-click and info-window-click listeners again.
+     * Runs after each successful response. It adds a marker for each entry of latlongList not yet
+     * on the map, then installs the info-window, marker-click and info-window-click listeners again.
      */
     private void showMapMarker() {
+        if (mMap == null) {
+            return;
+        }
         // Starting icon only; each marker below gets its own bitmap icon instead.
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.mipmap.entertainment_pin);
         if (categoryType == 1) {
@@ -208,7 +218,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
             icon = BitmapDescriptorFactory.fromResource(R.mipmap.music_pin);
         }
 
-        for (int i = 0; i < latlongList.size(); i++) {
+        for (int i = markersShown; i < latlongList.size(); i++) {
             // A freshly inflated view has a measured height of 0, so loadBitmapFromView renders it
             // instead of returning null.
             View viewMarker = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -238,6 +248,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
             mMap.addMarker(new MarkerOptions().position(latlongList.get(i).getLatLng()).icon(icon));
 
         }
+        markersShown = latlongList.size();
 
         // Setting an info window adapter allows us to change the both the contents and look of the
         // info window.
@@ -558,7 +569,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
 
     /**
      * Sends one nearby-search request, adds its results to latlongList tagged with keyword, and
-     * redraws the markers.
+     * marks them on the map.
      */
     private void getGoogleSteps(final String url, final String keyword) {
         ApiInterface apiService =
@@ -596,7 +607,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                             showMapMarker();
                         }
                     } else if (response.errorBody() != null) {
-
+                        AppUtil.showAppDialog(getString(R.string.error), response.message(), MapTestActivity.this);
                     }
 
 
@@ -604,6 +615,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                     // A read or parse failure drops this response only; places gathered from
                     // earlier responses stay.
                     e.printStackTrace();
+                    AppUtil.showAppDialog(getString(R.string.error), e.getMessage(), MapTestActivity.this);
                 }
             }
 

@@ -20,6 +20,7 @@ import com.velnemex.app.models.MarkerItem;
 import com.velnemex.app.rest.ApiClient;
 import com.velnemex.app.rest.ApiInterface;
 import com.velnemex.app.utils.AppPreferences;
+import com.velnemex.app.utils.AppUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -62,6 +63,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private List<MarkerItem> latlongList;
     private ProgressDialog progressBar;
     private LatLng currentLocation;
+    // How many entries of latlongList already have a marker on the map.
+    private int markersShown;
     private AppPreferences appPreferences;
 
     @Override
@@ -114,12 +117,19 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         //enable  or show the map selector icon
 
         mMap.getUiSettings().setMapToolbarEnabled(true);
+        // Places from replies that came before the map was ready.
+        if (!latlongList.isEmpty()) {
+            showMapMarker();
+        }
     }
 
     /**
      * Method define for show  markers on the google map
      */
     private void  showMapMarker() {
+        if (mMap == null) {
+            return;
+        }
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.mipmap.entertainment_pin);
         if (categoryType == 1) {
             icon = BitmapDescriptorFactory.fromResource(R.mipmap.entertainment_pin);
@@ -131,7 +141,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 
 
-        for (int i = 0; i < latlongList.size(); i++) {
+        for (int i = markersShown; i < latlongList.size(); i++) {
             // A fresh view each time: loadBitmapFromView gives null for a view already measured.
             View v = inflater.inflate(R.layout.layout_marker_test, null);
             mMap.addMarker(new MarkerOptions().
@@ -140,6 +150,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 
         }
+        markersShown = latlongList.size();
         mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             // This defines the contents within the info window based on the marker
@@ -444,13 +455,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         }
 
                     } else if (response.errorBody() != null) {
-
+                        AppUtil.showAppDialog(getString(R.string.error), response.message(), MapsActivity.this);
                     }
 
                 } catch (Exception e) {
-                    // Parse or geometry errors are only logged; items added before the failure
+                    // Parse or geometry errors are shown in a dialog; items added before the failure
                     // stay in latlongList.
                     e.printStackTrace();
+                    AppUtil.showAppDialog(getString(R.string.error), e.getMessage(), MapsActivity.this);
                 }
 
             }

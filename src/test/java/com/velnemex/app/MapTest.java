@@ -134,15 +134,15 @@ public class MapTest {
     @Test
     public void foodPlacesAreMarkedAndOpenDirections() throws Exception {
         preferences.saveFoodData(choices("*Pizza", "Burgers", "*Sushi"));
-        // Each reply adds markers for all places gathered so far: 1 own, then 1, then 2.
-        GoogleMap map = open(MapTestActivity.class, 2, 4);
+        // The own marker, then one per place of each reply.
+        GoogleMap map = open(MapTestActivity.class, 2, 3);
         assertTrue(map.getMarkers().get(1).getIcon().bitmap.getWidth() > 0);
 
         View own = tap(map, 0);
         assertEquals(activity.getString(R.string.current_location), text(own, R.id.txt_title));
         assertEquals(View.GONE, own.findViewById(R.id.txt_description).getVisibility());
 
-        for (int i = 2; i <= 3; i++) {
+        for (int i = 1; i <= 2; i++) {
             View window = tap(map, i);
             if (text(window, R.id.txt_title).equals("Napoli Pizza & Pasta")) {
                 assertEquals("12 Harbour Road", text(window, R.id.txt_description));
@@ -177,11 +177,11 @@ public class MapTest {
     @Test
     public void olderScreenMarksMusicPlaces() throws Exception {
         preferences.saveMusicData(choices("*Jazz", "Rock", "*Latin"));
-        GoogleMap map = open(MapsActivity.class, 3, 4);
-        for (int i = 1; i <= 3; i++) {
+        GoogleMap map = open(MapsActivity.class, 3, 3);
+        for (int i = 1; i <= 2; i++) {
             assertTrue(map.getMarkers().get(i).getIcon().bitmap.getWidth() > 0);
         }
-        int blueNote = text(tap(map, 2), R.id.txt_title).equals("Blue Note") ? 2 : 3;
+        int blueNote = text(tap(map, 1), R.id.txt_title).equals("Blue Note") ? 1 : 2;
         View window = tap(map, blueNote);
         assertEquals("Blue Note", text(window, R.id.txt_title));
         assertEquals("Shop #7, River Street", text(window, R.id.txt_description));
