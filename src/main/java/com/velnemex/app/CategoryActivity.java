@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.velnemex.app.fragments.CategoryFragment;
 import com.velnemex.app.models.CategoryItem;
+import com.velnemex.app.utils.AppConstant;
 import com.velnemex.app.utils.AppPreferences;
 import com.google.gson.Gson;
 
@@ -148,19 +149,19 @@ public class CategoryActivity extends AppCompatActivity {
 
         CategoryFragment categoryFragmentEntertainment = new CategoryFragment();
         Bundle bundleEntertainment = new Bundle();
-        bundleEntertainment.putInt("category", 1);
+        bundleEntertainment.putInt("category", AppConstant.CATEGORY_TYPE_ENTERTAINMENT);
         bundleEntertainment.putSerializable("data", entertainmentList);
         categoryFragmentEntertainment.setArguments(bundleEntertainment);
 
         CategoryFragment categoryFragmentFood = new CategoryFragment();
         Bundle bundleFood = new Bundle();
-        bundleFood.putInt("category", 2);
+        bundleFood.putInt("category", AppConstant.CATEGORY_TYPE_FOOD);
         bundleFood.putSerializable("data", foodList);
         categoryFragmentFood.setArguments(bundleFood);
 
         CategoryFragment categoryFragmentMusic = new CategoryFragment();
         Bundle bundleMusic = new Bundle();
-        bundleMusic.putInt("category", 3);
+        bundleMusic.putInt("category", AppConstant.CATEGORY_TYPE_MUSIC);
         bundleMusic.putSerializable("data", musicList);
         categoryFragmentMusic.setArguments(bundleMusic);
 

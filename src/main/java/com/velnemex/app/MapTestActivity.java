@@ -23,6 +23,7 @@ import com.velnemex.app.models.GooglePlace;
 import com.velnemex.app.models.MarkerItem;
 import com.velnemex.app.rest.ApiClient;
 import com.velnemex.app.rest.ApiInterface;
+import com.velnemex.app.utils.AppConstant;
 import com.velnemex.app.utils.AppPreferences;
 import com.velnemex.app.utils.AppUtil;
 import com.google.android.gms.ads.AdListener;
@@ -101,7 +102,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
         if (getIntent() != null) {
             // A missing extra gives 0, which matches no category, so no request is sent and no
             // place marker is added.
-            categoryType = getIntent().getIntExtra("CATEGORY_TYPE", 0);
+            categoryType = getIntent().getIntExtra(AppConstant.CATEGORY_TYPE, 0);
             getList();
         }
 
@@ -210,11 +211,11 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
         }
         // Starting icon only; each marker below gets its own bitmap icon instead.
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.mipmap.entertainment_pin);
-        if (categoryType == 1) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
             icon = BitmapDescriptorFactory.fromResource(R.mipmap.entertainment_pin);
-        } else if (categoryType == 2) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
             icon = BitmapDescriptorFactory.fromResource(R.mipmap.food_pin);
-        } else if (categoryType == 3) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
             icon = BitmapDescriptorFactory.fromResource(R.mipmap.music_pin);
         }
 
@@ -228,17 +229,17 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
             // A null rating shows as empty text.
             txtRating.setText(latlongList.get(i).getRating());
             // Categories outside 1 to 6 keep the image set in the layout.
-            if (categoryType == 1) {
+            if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
                 imgMarker.setImageResource(R.mipmap.entertainment_pin);
-            } else if (categoryType == 2) {
+            } else if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
                 imgMarker.setImageResource(R.mipmap.food_pin);
-            } else if (categoryType == 3) {
+            } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
                 imgMarker.setImageResource(R.mipmap.music_pin);
-            } else if (categoryType == 4) {
+            } else if (categoryType == AppConstant.CATEGORY_TYPE_HOSPITAL) {
                 imgMarker.setImageResource(R.mipmap.hospitals_pin);
-            } else if (categoryType == 5) {
+            } else if (categoryType == AppConstant.CATEGORY_TYPE_PHARMACY) {
                 imgMarker.setImageResource(R.mipmap.pharmacy_pin);
-            } else if (categoryType == 6) {
+            } else if (categoryType == AppConstant.CATEGORY_TYPE_GROCERIES) {
                 imgMarker.setImageResource(R.mipmap.geoceries_pin);
             }
 
@@ -274,17 +275,17 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                 TextView txtRating=((TextView) infoContentsView.findViewById(R.id.txt_rating));
                 RatingBar ratingBarOrder=infoContentsView.findViewById(R.id.ratingBar_order);
 
-                if (categoryType == 1) {
+                if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
                     txtTitle.setTextColor(ContextCompat.getColor(MapTestActivity.this, R.color.entertainment_color));
-                } else if (categoryType == 2) {
+                } else if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
                     txtTitle.setTextColor(ContextCompat.getColor(MapTestActivity.this, R.color.food_color));
-                } else if (categoryType == 3) {
+                } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
                     txtTitle.setTextColor(ContextCompat.getColor(MapTestActivity.this, R.color.music_color));
-                } else if (categoryType == 4) {
+                } else if (categoryType == AppConstant.CATEGORY_TYPE_HOSPITAL) {
                     txtTitle.setTextColor(ContextCompat.getColor(MapTestActivity.this, R.color.hospital_color));
-                } else if (categoryType == 5) {
+                } else if (categoryType == AppConstant.CATEGORY_TYPE_PHARMACY) {
                     txtTitle.setTextColor(ContextCompat.getColor(MapTestActivity.this, R.color.pharmacy_color));
-                } else if (categoryType == 6) {
+                } else if (categoryType == AppConstant.CATEGORY_TYPE_GROCERIES) {
                     txtTitle.setTextColor(ContextCompat.getColor(MapTestActivity.this, R.color.groceries_color));
                 }
                 // The current-location marker has no place entry, so the place fields are hidden
@@ -397,25 +398,25 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
      * Categories 1 to 3 read the user's stored selection list. Other values send nothing.
      */
     private void getList() {
-        if (categoryType == 1) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
             createList(appPreferences.getEntertainmnetList());
 
-        } else if (categoryType == 2) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
             createList(appPreferences.getAppFoodList());
-        } else if (categoryType == 3) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
             createList(appPreferences.getAppMusicList());
         }
-        else if (categoryType == 4) {
+        else if (categoryType == AppConstant.CATEGORY_TYPE_HOSPITAL) {
 
             // No stored list here; the branches for 4 to 6 in createList use a fixed keyword and
             // never read mapMarkerList.
             createList("");
         }
-        else if (categoryType == 5) {
+        else if (categoryType == AppConstant.CATEGORY_TYPE_PHARMACY) {
 
             createList("");
         }
-        else if (categoryType == 6) {
+        else if (categoryType == AppConstant.CATEGORY_TYPE_GROCERIES) {
 
             createList("");
         }
@@ -431,7 +432,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
         }
         // Sends one request per selected item. Each reply arrives on its own and appends to
         // latlongList.
-        if (categoryType == 2) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
             for (int i = 0; i < mapMarkerList.size(); i++) {
                 if (mapMarkerList.get(i).isSelected()) {
                     // Example: location 1.5,36.8 and item "Pizza" give
@@ -446,7 +447,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                 }
             }
         }
-        if (categoryType == 3) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
             for (int i = 0; i < mapMarkerList.size(); i++) {
                 if (mapMarkerList.get(i).isSelected()) {
                     String keyword = mapMarkerList.get(i).getName();
@@ -470,7 +471,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                 }
             }
         }
-        if (categoryType == 1) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
             for (int i = 0; i < mapMarkerList.size(); i++) {
                 if (mapMarkerList.get(i).isSelected()) {
                     // Names with no mapped place type keep this empty type, so only the keyword
@@ -533,35 +534,35 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
             }
         }
 
-        if (categoryType == 4) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_HOSPITAL) {
 
                     // There is no type filter; the fixed keyword alone selects the places.
                     String url = GOOGLE_PLACE_API_BASE_URL + currentLatitude + "," +
                             currentLongitude + "&radius=" + radius +
-                            "&keyword=Hospital&key=" + API_KEY;
+                            "&keyword=" + AppConstant.KEYWORD_HOSPITAL + "&key=" + API_KEY;
 
                     urlList.add(url);
-                    getGoogleSteps(url, "Hospital");
+                    getGoogleSteps(url, AppConstant.KEYWORD_HOSPITAL);
 
         }
-        if (categoryType == 5) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_PHARMACY) {
 
             String url = GOOGLE_PLACE_API_BASE_URL + currentLatitude + "," +
                     currentLongitude + "&radius=" + radius +
-                    "&keyword=Pharmacy&key=" + API_KEY;
+                    "&keyword=" + AppConstant.KEYWORD_PHARMACY + "&key=" + API_KEY;
 
             urlList.add(url);
-            getGoogleSteps(url, "Pharmacy");
+            getGoogleSteps(url, AppConstant.KEYWORD_PHARMACY);
 
         }
-        if (categoryType == 6) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_GROCERIES) {
 
             String url = GOOGLE_PLACE_API_BASE_URL + currentLatitude + "," +
                     currentLongitude + "&radius=" + radius +
-                    "&keyword=Groceries&key=" + API_KEY;
+                    "&keyword=" + AppConstant.KEYWORD_GROCERIES + "&key=" + API_KEY;
 
             urlList.add(url);
-            getGoogleSteps(url, "Groceries");
+            getGoogleSteps(url, AppConstant.KEYWORD_GROCERIES);
 
         }
 

@@ -19,6 +19,7 @@ import com.velnemex.app.models.GooglePlace;
 import com.velnemex.app.models.MarkerItem;
 import com.velnemex.app.rest.ApiClient;
 import com.velnemex.app.rest.ApiInterface;
+import com.velnemex.app.utils.AppConstant;
 import com.velnemex.app.utils.AppPreferences;
 import com.velnemex.app.utils.AppUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -76,7 +77,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         if (getIntent() != null) {
             // Read before getList, which branches on this value to choose both the stored list and
             // the request format.
-            categoryType = getIntent().getIntExtra("CATEGORY_TYPE", 0);
+            categoryType = getIntent().getIntExtra(AppConstant.CATEGORY_TYPE, 0);
             getList();
         }
     }
@@ -131,11 +132,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             return;
         }
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.mipmap.entertainment_pin);
-        if (categoryType == 1) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
             icon = BitmapDescriptorFactory.fromResource(R.mipmap.entertainment_pin);
-        } else if (categoryType == 2) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
             icon = BitmapDescriptorFactory.fromResource(R.mipmap.food_pin);
-        } else if (categoryType == 3) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
             icon = BitmapDescriptorFactory.fromResource(R.mipmap.music_pin);
         }
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -163,11 +164,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 TextView txtDescription = infoContentsView.findViewById(R.id.txt_description);
                 TextView txtKeyword = infoContentsView.findViewById(R.id.txt_keyword);
 
-                if (categoryType == 1) {
+                if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
                     txtTitle.setTextColor(ContextCompat.getColor(MapsActivity.this, R.color.entertainment_color));
-                } else if (categoryType == 2) {
+                } else if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
                     txtTitle.setTextColor(ContextCompat.getColor(MapsActivity.this, R.color.food_color));
-                } else if (categoryType == 3) {
+                } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
                     txtTitle.setTextColor(ContextCompat.getColor(MapsActivity.this, R.color.music_color));
                 }
 
@@ -301,13 +302,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         // Types 1, 2 and 3 map to the entertainment, food and music lists; 0 (the default when the
         // extra is absent) or any other value starts no request.
-        if (categoryType == 1) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
             createList(appPreferences.getEntertainmnetList());
 
-        } else if (categoryType == 2) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
             createList(appPreferences.getAppFoodList());
 
-        } else if (categoryType == 3) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
             createList(appPreferences.getAppMusicList());
 
         }
@@ -330,7 +331,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             mapMarkerList = new Gson().fromJson(list, type);
         }
 
-        if (categoryType == 2) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
 
             for (int i = 0; i < mapMarkerList.size(); i++) {
 
@@ -348,7 +349,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         }
 
-        if (categoryType == 3) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
 
             for (int i = 0; i < mapMarkerList.size(); i++) {
 
@@ -378,7 +379,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         }
 
-        if (categoryType == 1) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
 
             for (int i = 0; i < mapMarkerList.size(); i++) {
 

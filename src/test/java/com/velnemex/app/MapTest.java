@@ -8,6 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.velnemex.app.rest.ApiClient;
+import com.velnemex.app.utils.AppConstant;
 import com.velnemex.app.utils.AppPreferences;
 import com.velnemex.app.utils.FirebaseUtils;
 import com.google.android.gms.maps.GoogleMap;
@@ -99,7 +100,7 @@ public class MapTest {
 
     /** Opens the screen and waits until the progress dialog is gone and the map holds markers. */
     private GoogleMap open(Class<? extends FragmentActivity> screen, int categoryType, int markers) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("CATEGORY_TYPE", categoryType);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(AppConstant.CATEGORY_TYPE, categoryType);
         activity = Robolectric.buildActivity(screen, intent).setup().get();
         final List<GoogleMap> map = new ArrayList<>();
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))

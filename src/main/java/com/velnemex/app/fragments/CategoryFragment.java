@@ -16,6 +16,7 @@ import com.velnemex.app.R;
 import com.velnemex.app.SetupActivity;
 import com.velnemex.app.adapters.CategoryAdapter;
 import com.velnemex.app.models.CategoryItem;
+import com.velnemex.app.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +52,13 @@ public class CategoryFragment extends Fragment {
 
                 // The position passed equals the current type, so type 1 moves the pager to
                 // position 1 and type 2 to position 2.
-                if (categoryType == 1) {
+                if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
                     //now go for Food category
                     ((CategoryActivity) getActivity()).setViewPagerPosition(1);
-                } else if (categoryType == 2) {
+                } else if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
                     //now go for last category
                     ((CategoryActivity) getActivity()).setViewPagerPosition(2);
-                } else if (categoryType == 3) {
+                } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
                     //now on last category so call service save data on firebase
                     ((CategoryActivity) getActivity()).saveDataOnFirebase();
                     // The save is started before SetupActivity opens, and this screen is left on
@@ -70,13 +71,13 @@ public class CategoryFragment extends Fragment {
     }
 
     private void setCategoryRecyclerView(int categoryType) {
-        if (categoryType == 1) {
+        if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
             preferHeadingTextView.setText(getString(R.string.What_you_prefer_to_entertainment));
             nextTextView.setText("NEXT >>");
-        } else if (categoryType == 2) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_FOOD) {
             preferHeadingTextView.setText(getString(R.string.What_you_prefer_to_food));
             nextTextView.setText("NEXT >>");
-        } else if (categoryType == 3) {
+        } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
             preferHeadingTextView.setText(getString(R.string.What_you_prefer_to_music));
             nextTextView.setText("FINISH");
         }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.velnemex.app.MapTestActivity;
 import com.velnemex.app.R;
+import com.velnemex.app.utils.AppConstant;
 
 /**
  * Three tiles, each opening the map with its own CATEGORY_TYPE: 1 entertainment, 2 food, 3 music.
@@ -45,7 +46,7 @@ public class EntertainmentFoodMusicFragment extends Fragment
             public void onClick(View v)
             {
                 Intent mapIntent = new Intent(getActivity(), MapTestActivity.class);
-                mapIntent.putExtra("CATEGORY_TYPE", 1);
+                mapIntent.putExtra(AppConstant.CATEGORY_TYPE, AppConstant.CATEGORY_TYPE_ENTERTAINMENT);
                 startActivity(mapIntent);
             }
         });
@@ -56,7 +57,7 @@ public class EntertainmentFoodMusicFragment extends Fragment
             public void onClick(View v)
             {
                 Intent mapIntent = new Intent(getActivity(), MapTestActivity.class);
-                mapIntent.putExtra("CATEGORY_TYPE", 2);
+                mapIntent.putExtra(AppConstant.CATEGORY_TYPE, AppConstant.CATEGORY_TYPE_FOOD);
                 startActivity(mapIntent);
 
             }
@@ -68,7 +69,7 @@ public class EntertainmentFoodMusicFragment extends Fragment
             public void onClick(View v)
             {
                 Intent mapIntent = new Intent(getActivity(), MapTestActivity.class);
-                mapIntent.putExtra("CATEGORY_TYPE", 3);
+                mapIntent.putExtra(AppConstant.CATEGORY_TYPE, AppConstant.CATEGORY_TYPE_MUSIC);
                 startActivity(mapIntent);
             }
         });

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.velnemex.app.MapTestActivity;
 import com.velnemex.app.R;
+import com.velnemex.app.utils.AppConstant;
 
 /**
  * Three tiles, each opening the map with a CATEGORY_TYPE continuing after the 1 to 3 used by
@@ -44,7 +45,7 @@ public class MedicalStoresPoliceFragment extends Fragment
             public void onClick(View v)
             {
                 Intent mapIntent = new Intent(getActivity(), MapTestActivity.class);
-                mapIntent.putExtra("CATEGORY_TYPE", 4);
+                mapIntent.putExtra(AppConstant.CATEGORY_TYPE, AppConstant.CATEGORY_TYPE_HOSPITAL);
                 startActivity(mapIntent);
             }
         });
@@ -55,7 +56,7 @@ public class MedicalStoresPoliceFragment extends Fragment
             public void onClick(View v)
             {
                 Intent mapIntent = new Intent(getActivity(), MapTestActivity.class);
-                mapIntent.putExtra("CATEGORY_TYPE", 5);
+                mapIntent.putExtra(AppConstant.CATEGORY_TYPE, AppConstant.CATEGORY_TYPE_PHARMACY);
                 startActivity(mapIntent);
             }
         });
@@ -66,7 +67,7 @@ public class MedicalStoresPoliceFragment extends Fragment
             public void onClick(View v)
             {
                 Intent mapIntent = new Intent(getActivity(), MapTestActivity.class);
-                mapIntent.putExtra("CATEGORY_TYPE", 6);
+                mapIntent.putExtra(AppConstant.CATEGORY_TYPE, AppConstant.CATEGORY_TYPE_GROCERIES);
                 startActivity(mapIntent);
             }
         });

@@ -6,7 +6,7 @@ public class AppConstant {
      * Category type ids 1 to 6 must stay distinct; types 4 to 6 each have a search keyword below.
      */
     public static final int CATEGORY_TYPE_FOOD = 2;
-    public static final int CATEGORY_TYPE_ENTERTENTMENT = 1;
+    public static final int CATEGORY_TYPE_ENTERTAINMENT = 1;
     public static final int CATEGORY_TYPE_MUSIC = 3;
     public static final String PACKAGE_NAME = "com.velnemex.app.android";
 
