@@ -105,7 +105,7 @@ public class CategoryActivity extends AppCompatActivity {
      * Serializes each list to JSON with Gson and stores it through AppPreferences. An empty list
      * is written as "[]".
      */
-    public void saveDataOnFirebase() {
+    public void saveDataOnPreferences() {
         String jsonFood = new Gson().toJson(foodList);
         String jsonEnter = new Gson().toJson(entertainmentList);
         String jsonMusic = new Gson().toJson(musicList);

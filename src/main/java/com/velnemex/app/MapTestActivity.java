@@ -86,7 +86,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
     private List<CategoryItem> mapMarkerList = new ArrayList<>();
     private List<String> urlList;
     private InterstitialAd mInterstitialAd;
-    private String deviceIdGar = "YOUR_TEST_DEVICE_ID";
+    private String testDeviceId = "YOUR_TEST_DEVICE_ID";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(deviceIdGar)
+                .addTestDevice(testDeviceId)
                 .build();
         mInterstitialAd.loadAd(adRequest);
     }
@@ -269,10 +269,10 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                 View infoContentsView = getLayoutInflater()
                         .inflate(R.layout.google_map_custom_layout, null);
 
-                TextView txtTitle = ((TextView) infoContentsView.findViewById(R.id.txt_title));
-                TextView txtDescription = ((TextView) infoContentsView.findViewById(R.id.txt_description));
-                TextView txtKeyword = ((TextView) infoContentsView.findViewById(R.id.txt_keyword));
-                TextView txtRating=((TextView) infoContentsView.findViewById(R.id.txt_rating));
+                TextView txtTitle = infoContentsView.findViewById(R.id.txt_title);
+                TextView txtDescription = infoContentsView.findViewById(R.id.txt_description);
+                TextView txtKeyword = infoContentsView.findViewById(R.id.txt_keyword);
+                TextView txtRating = infoContentsView.findViewById(R.id.txt_rating);
                 RatingBar ratingBarOrder=infoContentsView.findViewById(R.id.ratingBar_order);
 
                 if (categoryType == AppConstant.CATEGORY_TYPE_ENTERTAINMENT) {
@@ -443,7 +443,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                             mapMarkerList.get(i).getName() +
                             "&key=" + API_KEY;
                     urlList.add(url);
-                    getGoogleSteps(url, mapMarkerList.get(i).getName());
+                    getGooglePlaces(url, mapMarkerList.get(i).getName());
                 }
             }
         }
@@ -467,7 +467,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                             keyword + "&key=" + API_KEY;
                     urlList.add(url);
                     // The marker keyword is the plain item name, not the extended search text.
-                    getGoogleSteps(url, mapMarkerList.get(i).getName());
+                    getGooglePlaces(url, mapMarkerList.get(i).getName());
                 }
             }
         }
@@ -529,7 +529,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                                 "&key=" + API_KEY;
                     }
                     urlList.add(url);
-                    getGoogleSteps(url, mapMarkerList.get(i).getName());
+                    getGooglePlaces(url, mapMarkerList.get(i).getName());
                 }
             }
         }
@@ -542,7 +542,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                             "&keyword=" + AppConstant.KEYWORD_HOSPITAL + "&key=" + API_KEY;
 
                     urlList.add(url);
-                    getGoogleSteps(url, AppConstant.KEYWORD_HOSPITAL);
+                    getGooglePlaces(url, AppConstant.KEYWORD_HOSPITAL);
 
         }
         if (categoryType == AppConstant.CATEGORY_TYPE_PHARMACY) {
@@ -552,7 +552,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                     "&keyword=" + AppConstant.KEYWORD_PHARMACY + "&key=" + API_KEY;
 
             urlList.add(url);
-            getGoogleSteps(url, AppConstant.KEYWORD_PHARMACY);
+            getGooglePlaces(url, AppConstant.KEYWORD_PHARMACY);
 
         }
         if (categoryType == AppConstant.CATEGORY_TYPE_GROCERIES) {
@@ -562,7 +562,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                     "&keyword=" + AppConstant.KEYWORD_GROCERIES + "&key=" + API_KEY;
 
             urlList.add(url);
-            getGoogleSteps(url, AppConstant.KEYWORD_GROCERIES);
+            getGooglePlaces(url, AppConstant.KEYWORD_GROCERIES);
 
         }
 
@@ -572,7 +572,7 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
      * Sends one nearby-search request, adds its results to latlongList tagged with keyword, and
      * marks them on the map.
      */
-    private void getGoogleSteps(final String url, final String keyword) {
+    private void getGooglePlaces(final String url, final String keyword) {
         ApiInterface apiService =
                 ApiClient.getClientWithoutBaseUrl(GOOGLE_MAPS_API).create(ApiInterface.class);
         Call<ResponseBody> call = apiService.getPlacesData(url);
@@ -586,23 +586,23 @@ public class MapTestActivity extends FragmentActivity implements OnMapReadyCallb
                 if (progressBar.isShowing()) {
                     progressBar.dismiss();
                 }
-                GooglePlace GooglePlaceResponse = null;
+                GooglePlace googlePlaceResponse = null;
                 Gson gson = new Gson();
                 try {
                     if (response.body() != null) {
-                        GooglePlaceResponse = gson.fromJson(response.body().string(), GooglePlace.class);
+                        googlePlaceResponse = gson.fromJson(response.body().string(), GooglePlace.class);
                         Log.e("keyword", keyword);
                         // A missing or empty result list adds nothing and skips the redraw.
-                        if (GooglePlaceResponse.getResults() != null && GooglePlaceResponse.getResults().size() > 0) {
+                        if (googlePlaceResponse.getResults() != null && googlePlaceResponse.getResults().size() > 0) {
 
-                            for (int i = 0; i < GooglePlaceResponse.getResults().size(); i++) {
+                            for (int i = 0; i < googlePlaceResponse.getResults().size(); i++) {
                                 MarkerItem markerItem = new MarkerItem();
-                                markerItem.setLatLng(new LatLng(GooglePlaceResponse.getResults().get(i).getGeometry().getLocation().getLat(),
-                                        GooglePlaceResponse.getResults().get(i).getGeometry().getLocation().getLng()));
-                                markerItem.setName(GooglePlaceResponse.getResults().get(i).getName());
-                                markerItem.setVicinity(GooglePlaceResponse.getResults().get(i).getVicinity());
+                                markerItem.setLatLng(new LatLng(googlePlaceResponse.getResults().get(i).getGeometry().getLocation().getLat(),
+                                        googlePlaceResponse.getResults().get(i).getGeometry().getLocation().getLng()));
+                                markerItem.setName(googlePlaceResponse.getResults().get(i).getName());
+                                markerItem.setVicinity(googlePlaceResponse.getResults().get(i).getVicinity());
                                 markerItem.setKeyword(keyword);
-                                markerItem.setRating(GooglePlaceResponse.getResults().get(i).getRating());
+                                markerItem.setRating(googlePlaceResponse.getResults().get(i).getRating());
                                 latlongList.add(markerItem);
                             }
                             showMapMarker();

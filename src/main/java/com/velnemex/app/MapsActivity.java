@@ -343,7 +343,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                             +radius + "&type=restaurant&keyword="+mapMarkerList.get(i).getName()+"&key="+API_KEY;
 
                     urlList.add(url);
-                    getGoogleSteps(url,mapMarkerList.get(i).getName());
+                    getGooglePlaces(url,mapMarkerList.get(i).getName());
                 }
             }
 
@@ -372,7 +372,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     urlList.add(url);
                     // The unmodified item name is passed on, so markers show "(Jazz)" rather than
                     // the widened query text.
-                    getGoogleSteps(url,mapMarkerList.get(i).getName());
+                    getGooglePlaces(url,mapMarkerList.get(i).getName());
                 }
             }
 
@@ -405,7 +405,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 
                     urlList.add(url);
-                    getGoogleSteps(url,mapMarkerList.get(i).getName());
+                    getGooglePlaces(url,mapMarkerList.get(i).getName());
                 }
             }
 
@@ -417,12 +417,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     /**
      * Method define for get Google place api details
      *
-     * @param stepsURL full Places API request URL
+     * @param url full Places API request URL
      */
-    private void getGoogleSteps(String stepsURL, final String keyword) {
+    private void getGooglePlaces(String url, final String keyword) {
 
         ApiInterface apiService = ApiClient.getClientWithoutBaseUrl(GOOGLE_MAPS_API).create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.getPlacesData(stepsURL);
+        Call<ResponseBody> call = apiService.getPlacesData(url);
         // The dialog is cancelable, so the user can close it while the request keeps running.
         progressBar.show();
         call.enqueue(new Callback<ResponseBody>() {
@@ -438,17 +438,17 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 try {
                     if (response.body() != null) {
                         // string() consumes the body, so it can be read only once per response.
-                        GooglePlace GooglePlaceResponse = gson.fromJson(response.body().string(), GooglePlace.class);
+                        GooglePlace googlePlaceResponse = gson.fromJson(response.body().string(), GooglePlace.class);
                         Log.e("keyword", keyword);
                         // A missing or empty results list leaves latlongList and the map as they
                         // are.
-                        if (GooglePlaceResponse.getResults() != null && GooglePlaceResponse.getResults().size() > 0) {
-                            for (int i = 0; i < GooglePlaceResponse.getResults().size(); i++) {
+                        if (googlePlaceResponse.getResults() != null && googlePlaceResponse.getResults().size() > 0) {
+                            for (int i = 0; i < googlePlaceResponse.getResults().size(); i++) {
                                 MarkerItem markerItem = new MarkerItem();
-                                markerItem.setLatLng(new LatLng( GooglePlaceResponse.getResults().get(i).getGeometry().getLocation().getLat(),
-                                        GooglePlaceResponse.getResults().get(i).getGeometry().getLocation().getLng()));
-                                markerItem.setName(GooglePlaceResponse.getResults().get(i).getName());
-                                markerItem.setVicinity(GooglePlaceResponse.getResults().get(i).getVicinity());
+                                markerItem.setLatLng(new LatLng( googlePlaceResponse.getResults().get(i).getGeometry().getLocation().getLat(),
+                                        googlePlaceResponse.getResults().get(i).getGeometry().getLocation().getLng()));
+                                markerItem.setName(googlePlaceResponse.getResults().get(i).getName());
+                                markerItem.setVicinity(googlePlaceResponse.getResults().get(i).getVicinity());
                                 markerItem.setKeyword(keyword);
                                 latlongList.add(markerItem);
                             }

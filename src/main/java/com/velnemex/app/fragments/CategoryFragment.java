@@ -59,8 +59,8 @@ public class CategoryFragment extends Fragment {
                     //now go for last category
                     ((CategoryActivity) getActivity()).setViewPagerPosition(2);
                 } else if (categoryType == AppConstant.CATEGORY_TYPE_MUSIC) {
-                    //now on last category so call service save data on firebase
-                    ((CategoryActivity) getActivity()).saveDataOnFirebase();
+                    //now on last category so save the data in the preferences
+                    ((CategoryActivity) getActivity()).saveDataOnPreferences();
                     // The save is started before SetupActivity opens, and this screen is left on
                     // the back stack.
                     startActivity(new Intent(getActivity(), SetupActivity.class));
